@@ -22,13 +22,14 @@ public class NewUtil {
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
         share.putExtra(Intent.EXTRA_TEXT, message);
-        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
-        // startActivity throws.
+        Intent chooser = Intent.createChooser(share, "Share With");
+        // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK on the
+        // started intent, or startActivity throws.
         if (contx instanceof Activity) {
         } else {
-            share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        contx.startActivity(Intent.createChooser(share, "Share With"));
+        contx.startActivity(chooser);
     }
 
     /**
