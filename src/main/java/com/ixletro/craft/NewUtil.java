@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 
 public class NewUtil {
 
-    public static void ShareText(Context contx, String message) {
+    public static void ShareText(Context ctx, String message) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Share");
@@ -25,19 +25,19 @@ public class NewUtil {
         Intent chooser = Intent.createChooser(share, "Share With");
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK on the
         // started intent, or startActivity throws.
-        if (contx instanceof Activity) {
+        if (ctx instanceof Activity) {
         } else {
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        contx.startActivity(chooser);
+        ctx.startActivity(chooser);
     }
 
     /**
      * Any failure, such as no app handling the store URL, is silently swallowed.
      */
-    public static void OpenGp(Context contx, String pack) {
+    public static void OpenGp(Context ctx, String pack) {
         try {
-            OpenMarket(contx, pack);
+            OpenMarket(ctx, pack);
         } catch (Exception e) {
         }
     }
@@ -53,7 +53,7 @@ public class NewUtil {
             return false;
         } catch (Exception e) {
             return false;
-        } catch (Error r) {
+        } catch (Error e) {
             return false;
         }
 
@@ -162,13 +162,13 @@ public class NewUtil {
      * Exits at once on a null or blank pack. Any other value that differs from this app's package
      * name opens its store page, then exits five seconds later.
      */
-    public static void Check(Context con, String pack){
+    public static void Check(Context ctx, String pack){
         if (pack == null || pack.trim().equals(""))
         {
             System.exit(0);
         }
-        if(!pack.trim().equals(con.getPackageName())) {
-            OpenMarket(con, pack);
+        if(!pack.trim().equals(ctx.getPackageName())) {
+            OpenMarket(ctx, pack);
             // package mismatch: send the user to the store, then exit the app
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
