@@ -25,8 +25,7 @@ public class NewUtil {
         Intent chooser = Intent.createChooser(share, "Share With");
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK on the
         // started intent, or startActivity throws.
-        if (ctx instanceof Activity) {
-        } else {
+        if (!(ctx instanceof Activity)) {
             chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ctx.startActivity(chooser);
@@ -134,8 +133,7 @@ public class NewUtil {
             }
             ret.setAction(Intent.ACTION_VIEW);
             ret.setData(Uri.parse(url));
-            if (ctx instanceof Activity) {
-            } else {
+            if (!(ctx instanceof Activity)) {
                 ret.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } else {
@@ -149,8 +147,7 @@ public class NewUtil {
             } else {
                 ret.setAction(Intent.ACTION_VIEW);
                 ret.setData(Uri.parse(url));
-                if (ctx instanceof Activity) {
-                } else {
+                if (!(ctx instanceof Activity)) {
                     ret.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             }
